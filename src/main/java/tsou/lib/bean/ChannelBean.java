@@ -1,0 +1,17 @@
+package tsou.lib.bean;
+
+import tsou.lib.base.TsouBean;
+
+public class ChannelBean extends TsouBean {
+    private String id;
+    private String title;
+    private String logo;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getLogo() {
+        return logo;
+    }
+}

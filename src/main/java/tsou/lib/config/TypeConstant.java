@@ -1,0 +1,5 @@
+package tsou.lib.config;
+
+public class TypeConstant {
+    public static final String COMPANY = "company";
+}
