@@ -149,8 +149,10 @@ public class OtherView extends BaseView {
 
             @Override
             public void onResult(AsyncResult.ResultType status, AsyncResult<ADBean> result, Async.LoadedFrom loadedFrom) {
-                // 开启导航
-                adLayout.openNavigator();
+                // 开启导航; with AD_COMPATIBLE, AD_NAV_ABLE below decides
+                if (!TsouConfig.AD_COMPATIBLE) {
+                    adLayout.openNavigator();
+                }
                 if (status == AsyncResult.ResultType.SUCCESS) {
                     if (TsouConfig.AD_COMPATIBLE) {
                         if (!TsouConfig.AD_HAS_TITLE) {
@@ -190,10 +192,13 @@ public class OtherView extends BaseView {
         mGridView4.setNumColumns(rows);
         // INVISIBLE rather than GONE, so the top image still takes up its space in the layout.
         image7.setVisibility(INVISIBLE);
-        // Only the upper bound is clamped so subList cannot run past the list; from must still be
-        // no greater than the list size.
+        // Both bounds are clamped so subList cannot run past the list; a short list gives an
+        // empty grid.
         if (to > list.size()) {
             to = list.size();
+        }
+        if (from > to) {
+            from = to;
         }
         mGridView4.setAdapter(new GridAdapter(this.getContext(), list
                 .subList(from, to), lengthConvert(height), lengthConvert(width)).setType(null,
@@ -419,12 +424,11 @@ public class OtherView extends BaseView {
                     + ((ImageListBean) getItem(position)).getTel() + "\n" + "地址："
                     + ((ImageListBean) getItem(position)).getAddress());
 
-            // Hides the divider under the last row. The position is compared with list_news, which
-            // is the list newsView gives this adapter.
-            if (position == list_news.size() - 1) {
-                ((ImageView) convertView.findViewById(R.id.item_line))
-                        .setVisibility(GONE);
-            }
+            // Hides the divider under the last row and shows it under the others, as cells are
+            // recycled. The position is compared with list_news, which is the list newsView gives
+            // this adapter.
+            ((ImageView) convertView.findViewById(R.id.item_line))
+                    .setVisibility(position == list_news.size() - 1 ? GONE : VISIBLE);
 
 
             convertView.setOnClickListener(new OnClickListener() {
@@ -484,7 +488,7 @@ public class OtherView extends BaseView {
                     LinearLayout llItem4 = (LinearLayout) findViewById(R.id.llItem4);
                     llItem4.addView(newsView(list_news));
                 } catch (Exception e) {
-                    e.toString();
+                    e.printStackTrace();
                 }
             }
         }

@@ -153,6 +153,9 @@ public class HomePageTest {
         answers.put("/channels", channels(10));
         start(R.id.llItem2);
         assertEquals(2, grid(R.id.llItem2).getCount());
+        answers.put("/channels", channels(5));
+        start(R.id.llItem2);
+        assertEquals(0, grid(R.id.llItem2).getCount());
     }
 
     @Test
