@@ -180,18 +180,18 @@ public class OtherView extends BaseView {
     }
 
     private View getview(int rows, int from, int to, int height, int width, List<? extends TsouBean> list) {
-        View view4 = View.inflate(mContext, R.layout.multi_recommend_item0, null);
-        MyGridView mGridView4 = (MyGridView) view4.findViewById(R.id.gv_normal);
-        LinearLayout ll_mygrid = (LinearLayout) view4.findViewById(R.id.ll_mygrid);
+        View view = View.inflate(mContext, R.layout.multi_recommend_item0, null);
+        MyGridView mGridView = (MyGridView) view.findViewById(R.id.gv_normal);
+        LinearLayout ll_mygrid = (LinearLayout) view.findViewById(R.id.ll_mygrid);
         // 顶图
-        XImageView image7 = (XImageView) view4.findViewById(R.id.image0);
+        XImageView topImage = (XImageView) view.findViewById(R.id.image0);
 
         // An empty BitmapDrawable draws nothing, so pressed grid cells show no highlight.
-        mGridView4.setSelector(new BitmapDrawable(mContext.getResources()));
+        mGridView.setSelector(new BitmapDrawable(mContext.getResources()));
         // The rows argument goes to setNumColumns, so it sets the column count.
-        mGridView4.setNumColumns(rows);
+        mGridView.setNumColumns(rows);
         // INVISIBLE rather than GONE, so the top image still takes up its space in the layout.
-        image7.setVisibility(INVISIBLE);
+        topImage.setVisibility(INVISIBLE);
         // Both bounds are clamped so subList cannot run past the list; a short list gives an
         // empty grid.
         if (to > list.size()) {
@@ -200,10 +200,10 @@ public class OtherView extends BaseView {
         if (from > to) {
             from = to;
         }
-        mGridView4.setAdapter(new GridAdapter(this.getContext(), list
+        mGridView.setAdapter(new GridAdapter(this.getContext(), list
                 .subList(from, to), lengthConvert(height), lengthConvert(width)).setType(null,
                 ""));
-        return view4;
+        return view;
     }
 
     // 相对长度适配
@@ -307,8 +307,8 @@ public class OtherView extends BaseView {
 
     public class GridAdapter<T extends ChannelBean> extends TsouAdapter<T> {
         private LayoutInflater inflater;
-        private int height2;
-        private int width2;
+        private int itemHeight;
+        private int itemWidth;
 
         /**
          * Takes height before width, unlike GridAdapter_News, and the values are used as pixels,
@@ -317,8 +317,8 @@ public class OtherView extends BaseView {
         public GridAdapter(Context context, List<T> lists, int height, int width) {
             super(context, lists);
             this.inflater = LayoutInflater.from(context);
-            this.height2 = height;
-            this.width2 = width;
+            this.itemHeight = height;
+            this.itemWidth = width;
         }
 
         @Override
@@ -334,8 +334,8 @@ public class OtherView extends BaseView {
                         .findViewById(R.id.item_image);
                 ViewGroup.LayoutParams param = holder.imageView
                         .getLayoutParams();
-                param.height = height2;
-                param.width = width2;
+                param.height = itemHeight;
+                param.width = itemWidth;
                 holder.imageView.setLayoutParams(param);
                 convertView.setTag(holder);
             } else {
@@ -363,8 +363,8 @@ public class OtherView extends BaseView {
     public class GridAdapter_News<T extends ImageListBean> extends TsouAdapter<T> {
 
         private LayoutInflater inflater;
-        private int height2;
-        private int width2;
+        private int itemHeight;
+        private int itemWidth;
 
         /**
          * Takes width before height, the reverse of GridAdapter.
@@ -372,8 +372,8 @@ public class OtherView extends BaseView {
         public GridAdapter_News(Context context, List<T> lists, int width, int height) {
             super(context, lists);
             this.inflater = LayoutInflater.from(context);
-            this.height2 = height;
-            this.width2 = width;
+            this.itemHeight = height;
+            this.itemWidth = width;
         }
 
         @Override
@@ -435,9 +435,9 @@ public class OtherView extends BaseView {
                 @Override
                 public void onClick(View v) {
                     ImageListBean newsItem = (ImageListBean) getItem(position);
-                    String mChid = newsItem.getIid();
+                    String companyId = newsItem.getIid();
                     new Skip(mContext)
-                            .skipToCompanyContentActivity(mChid,
+                            .skipToCompanyContentActivity(companyId,
                                     TypeConstant.COMPANY, "0",
                                     "", getItem(position), (ImageListBean) getItem(position));
                 }
@@ -495,15 +495,15 @@ public class OtherView extends BaseView {
 
         private View newsView(List<ImageListBean> list) {
             View view_news = View.inflate(mContext, R.layout.multi_recommend_item4, null);
-            MyGridView mGridView4 = (MyGridView) view_news.findViewById(R.id.gv_normal);
+            MyGridView mGridView = (MyGridView) view_news.findViewById(R.id.gv_normal);
             // 顶图
-            XImageView image7 = (XImageView) view_news.findViewById(R.id.image0);
+            XImageView topImage = (XImageView) view_news.findViewById(R.id.image0);
 
-            mGridView4.setSelector(new BitmapDrawable(mContext.getResources()));
-            mGridView4.setNumColumns(1);
-            image7.setVisibility(INVISIBLE);
+            mGridView.setSelector(new BitmapDrawable(mContext.getResources()));
+            mGridView.setNumColumns(1);
+            topImage.setVisibility(INVISIBLE);
 
-            mGridView4.setAdapter(new GridAdapter_News(OtherView.this
+            mGridView.setAdapter(new GridAdapter_News(OtherView.this
                     .getContext(), list, 120, 120)
                     .setType(type, ""));
             return view_news;
