@@ -182,7 +182,6 @@ public class OtherView extends BaseView {
     private View getview(int rows, int from, int to, int height, int width, List<? extends TsouBean> list) {
         View view = View.inflate(mContext, R.layout.multi_recommend_item0, null);
         MyGridView mGridView = (MyGridView) view.findViewById(R.id.gv_normal);
-        LinearLayout ll_mygrid = (LinearLayout) view.findViewById(R.id.ll_mygrid);
         // 顶图
         XImageView topImage = (XImageView) view.findViewById(R.id.image0);
 
@@ -269,13 +268,9 @@ public class OtherView extends BaseView {
         channelBeans = (List<ChannelBean>) c.list;
         // typeAD also ran in initView, so the ad task is started a second time here.
         typeAD();
-        LinearLayout llItem = (LinearLayout) findViewById(R.id.llItem);
         LinearLayout llItem1 = (LinearLayout) findViewById(R.id.llItem1);
         LinearLayout llItem2 = (LinearLayout) findViewById(R.id.llItem2);
         LinearLayout llItem3 = (LinearLayout) findViewById(R.id.llItem3);
-        LinearLayout llItem4 = (LinearLayout) findViewById(R.id.llItem4);
-        LinearLayout llItem5 = (LinearLayout) findViewById(R.id.llItem5);
-        LinearLayout llItem_out = (LinearLayout) findViewById(R.id.llItem_out);
 
         // Items 0 to 7 in 4 columns, each cell 157 high and 160 wide in design units; at sWidth
         // 720 that is 176 by 180 pixels.
@@ -301,7 +296,6 @@ public class OtherView extends BaseView {
     public void onClick(View v) {
         // The clicked view's tag must be a ChannelBean.
         ChannelBean c = (ChannelBean) v.getTag();
-        v.getId();
         new Skip(mContext).skipToListActivity(c);
     }
 
