@@ -91,7 +91,7 @@ public class OtherView extends BaseView {
                         .dip2px(mContext, 28.0f);
                 mWeatherImage.invalidate();
 
-                ((LinearLayout) mContainer.findViewById(R.id.weather_layout))
+                mContainer.findViewById(R.id.weather_layout)
                         .setVisibility(VISIBLE);
             }
         });
@@ -166,7 +166,7 @@ public class OtherView extends BaseView {
                         }
                         // The point layout's parent must be a FrameLayout, or this cast throws.
                         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) adLayout.getADPointLayout().getLayoutParams();
-                        lp.gravity = (TsouConfig.AD_POINTS_POSITION);
+                        lp.gravity = TsouConfig.AD_POINTS_POSITION;
                     }
                     // 开启翻页
                     if (TsouConfig.AD_AUTO_SCROLL) {
@@ -386,7 +386,7 @@ public class OtherView extends BaseView {
                         .findViewById(R.id.news_item_time);
                 holder.llContent = (RelativeLayout) convertView
                         .findViewById(R.id.llContent2);
-                setParams((RelativeLayout) convertView.findViewById(R.id.rl_img), 120, 120);
+                setParams(convertView.findViewById(R.id.rl_img), 120, 120);
                 setParams(holder.imageView, 120, 120);
                 setParams(holder.llContent, 640, 160);
                 setPadding(holder.llContent, 20, 20, 20, 20);
@@ -421,7 +421,7 @@ public class OtherView extends BaseView {
             // Hides the divider under the last row and shows it under the others, as cells are
             // recycled. The position is compared with list_news, which is the list newsView gives
             // this adapter.
-            ((ImageView) convertView.findViewById(R.id.item_line))
+            convertView.findViewById(R.id.item_line)
                     .setVisibility(position == list_news.size() - 1 ? GONE : VISIBLE);
 
 
